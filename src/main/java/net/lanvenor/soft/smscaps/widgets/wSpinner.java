@@ -1,0 +1,88 @@
+package net.lanvenor.soft.smscaps.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import net.lanvenor.soft.smscaps.R;
+import net.lanvenor.soft.smscaps.utils.EnumAdapter;
+
+/**
+ * A titled Spinner backed by an EnumAdapter that reports the picked item through ISpinnerCallBack.
+ */
+public class wSpinner extends LinearLayout {
+    TextView title;
+    Spinner spinner;
+    EnumAdapter adapter;
+    ISpinnerCallBack callBack;
+
+    public wSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initialize();
+    }
+
+    void initialize() {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.w_spinner, this);
+        if (isInEditMode())
+            return;
+
+        title = (TextView) view.findViewById(R.id.ws_title);
+        spinner = (Spinner) view.findViewById(R.id.ws_spinner);
+        spinner.setAdapter(adapter = new EnumAdapter(getContext(), null));
+
+    }
+
+    AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            if (callBack != null) {
+                EnumAdapter.IEnumItem item = (EnumAdapter.IEnumItem) ((Adapter) parent.getAdapter()).getItem(position);
+                callBack.onSpinnerChanged(wSpinner.this, item);
+            }
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    };
+
+    /**
+     * The listener and callback are detached while the adapter item is set. They are reattached
+     * only after the 30 ms delayed selection, so that selection is not reported as a user change.
+     */
+    public void set(int resid, final EnumAdapter.IEnumItem selected, final ISpinnerCallBack cb) {
+        spinner.setOnItemSelectedListener(null);
+        callBack = null;
+        title.setText(resid);
+        title.setSelected(true);
+        adapter.setAdapterItem(selected);
+        spinner.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                // order() is used as the adapter position, so it must match the item's index in
+                // the adapter.
+                spinner.setSelection(selected.order());
+                spinner.setOnItemSelectedListener(listener);
+                callBack = cb;
+            }
+        }, 30L);
+    }
+
+    /**
+     * If set() is still pending, its delayed runnable will overwrite this callback.
+     */
+    public void setCallBack(ISpinnerCallBack cb) {
+        callBack = cb;
+    }
+
+    public interface ISpinnerCallBack {
+        void onSpinnerChanged(wSpinner spinner, EnumAdapter.IEnumItem newVal);
+    }
+}
