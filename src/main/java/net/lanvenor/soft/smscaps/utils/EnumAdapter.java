@@ -87,7 +87,7 @@ public class EnumAdapter extends BaseAdapter {
         }
 
         public wSquareTextView() {
-            super(mContext);
+            super(EnumAdapter.this.mContext);
             this.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
 
