@@ -2,7 +2,11 @@ package net.lanvenor.soft.smscaps;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import net.lanvenor.soft.smscaps.apps.App;
+import net.lanvenor.soft.smscaps.apps.Profile;
 import net.lanvenor.soft.smscaps.dialogs.Preferences;
+import net.lanvenor.soft.smscaps.dialogs.pages.BasePage;
 
 /**
  * Starts MainActivity as the launcher does, each test in a fresh app state.
@@ -25,6 +31,11 @@ import net.lanvenor.soft.smscaps.dialogs.Preferences;
 public abstract class AppTestBase {
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+
+    static {
+        // A spinner selection is reported as on a device, once laid out, not at once.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
 
     @Before
     public void resetApp() throws Exception {
@@ -63,18 +74,55 @@ public abstract class AppTestBase {
         click(activity.findViewById(id));
     }
 
+    protected void send(String text) {
+        activity.message.editText.setText(text);
+        click(R.id.msg_send_button);
+    }
+
+    protected Profile.BubbleItem item(int i) {
+        return (Profile.BubbleItem) activity.message.bubbleAdapter.getItem(i);
+    }
+
+    /**
+     * A touch on the list from (x, y) that moves by (dx, dy) in four steps, as the window
+     * delivers it.
+     */
+    protected static void drag(ListView list, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    protected Fragment fragment(Class<? extends Fragment> type) {
+    protected <T extends Fragment> T fragment(Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments())
             if (type.isInstance(f))
-                return f;
+                return type.cast(f);
         return null;
     }
 
+    protected ViewPager pager() {
+        return (ViewPager) preferences().getView().findViewById(R.id.dp_pager);
+    }
+
+    /**
+     * Opens Preferences, turns to page i as a user's swipe does, and returns the page's view.
+     */
+    protected View page(int i) {
+        if (preferences() == null)
+            click(R.id.msg_preferences);
+        pager().setCurrentItem(i);
+        idle();
+        return ((BasePage) pager().getAdapter().instantiateItem(pager(), i)).getView();
+    }
+
     protected Preferences preferences() {
-        return (Preferences) fragment(Preferences.class);
+        return fragment(Preferences.class);
     }
 }

@@ -346,6 +346,8 @@ public class wBubble extends LinearLayout implements View.OnTouchListener, Bubbl
 		{
 			// Returning true keeps the following MOVE and UP events coming to this listener.
 			case MotionEvent.ACTION_DOWN:
+				// Keeps the list from taking a vertical drag as its own scroll.
+				getParent().requestDisallowInterceptTouchEvent(true);
 				downX = event.getX();
 				downY = event.getY();
 				down = true;

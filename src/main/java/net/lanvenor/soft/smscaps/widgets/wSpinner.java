@@ -68,7 +68,8 @@ public class wSpinner extends LinearLayout {
 
                 // order() is used as the adapter position, so it must match the item's index in
                 // the adapter.
-                spinner.setSelection(selected.order());
+                // Without animation the selection is laid out at once, while no listener is set.
+                spinner.setSelection(selected.order(), false);
                 spinner.setOnItemSelectedListener(listener);
                 callBack = cb;
             }

@@ -1,0 +1,95 @@
+package net.lanvenor.soft.smscaps;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+import net.lanvenor.soft.smscaps.dialogs.AppList;
+import net.lanvenor.soft.smscaps.utils.BitmapUtils;
+import net.lanvenor.soft.smscaps.widgets.wBackground;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app picker in the action bar, the background chooser and the bitmap helpers.
+ */
+public class WidgetsTest extends AppTestBase {
+
+    @Test
+    public void pickedAppShowsInActionBar() throws Exception {
+        start();
+        ComponentName maps = new ComponentName("org.example.maps", "org.example.maps.Main");
+        ActivityInfo info = shadowOf(activity.getPackageManager()).addActivityIfNotPresent(maps);
+        info.nonLocalizedLabel = "Maps";
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(maps, launcher);
+
+        click(R.id.msg_actionbar_icon);
+        ListView apps = (ListView) fragment(AppList.class).getView();
+        for (int i = 0; i < 100 && apps.getCount() < 2; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        int picked = -1;
+        for (int i = 0; i < apps.getCount(); i++)
+            if ("Maps".contentEquals(((AppList.AppItem) apps.getAdapter().getItem(i)).title))
+                picked = i;
+        apps.performItemClick(null, picked, picked);
+        assertEquals("Maps", ((TextView) activity.findViewById(R.id.msg_actionbar_title)).getText().toString());
+        assertSame(((AppList.AppItem) apps.getAdapter().getItem(picked)).mutableicon,
+                ((ImageView) activity.findViewById(R.id.msg_actionbar_icon)).getDrawable());
+    }
+
+    @Test
+    public void backgroundChooserSetsTheBackground() throws Exception {
+        start();
+        wBackground chooser = new wBackground(activity, null);
+        ((ViewGroup) activity.findViewById(R.id.main_root)).addView(chooser);
+        View target = new View(activity);
+        chooser.image2Set = target;
+        LinearLayout thumbs = (LinearLayout) chooser.findViewById(R.id.w_bg_imagelayout);
+        assertEquals(activity.getAssets().list("backgrounds").length, thumbs.getChildCount());
+        click(thumbs.getChildAt(1));
+        assertSame(((ImageView) thumbs.getChildAt(1)).getDrawable(), target.getBackground());
+
+        Bitmap imported = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        chooser.onImageGet(imported);
+        assertSame(imported, ((BitmapDrawable) target.getBackground()).getBitmap());
+
+        click(chooser.findViewById(R.id.w_bg_close));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, chooser.getVisibility());
+    }
+
+    @Test
+    public void cropCircleClearsCornersAndSaveWritesPng() throws Exception {
+        Bitmap square = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.BLUE);
+        Bitmap round = BitmapUtils.CropCircle(square);
+        assertEquals(Color.TRANSPARENT, round.getPixel(1, 1));
+        assertEquals(Color.BLUE, round.getPixel(20, 20));
+        assertEquals(Color.BLUE, square.getPixel(1, 1));
+
+        File folder = new File(System.getProperty("java.io.tmpdir"), "smscaps-save");
+        assertTrue(BitmapUtils.Save(round, folder.getPath(), "round.png"));
+        assertTrue(new File(folder, "round.png").length() > 0);
+        assertFalse(BitmapUtils.Save(null, folder.getPath(), "none.png"));
+    }
+}
