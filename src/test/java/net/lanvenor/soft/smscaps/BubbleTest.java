@@ -70,8 +70,8 @@ public class BubbleTest extends AppTestBase {
         d = tapForDialog(0);
         d.findViewById(R.id.dbp_preference).performClick();
         idle();
-        assertTrue(preferences().isAdded());
         assertSame(BubblePartPage.class, preferences().startup);
+        assertEquals(4, pager().getCurrentItem());
     }
 
     @Test
