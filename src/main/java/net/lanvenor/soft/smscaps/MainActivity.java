@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements Profile.IProfileC
         Store.purchase(REMOVE_ADS, new Store.IPurchaseCallback() {
             @Override
             public void onPurchaseResult(String product, boolean paid) {
-                if (paid && adView != null) {
+                if (paid) {
                     App.inDonateMode = true;
                     ((ViewGroup) adView.getParent()).removeView(adView);
                     adView = null;
