@@ -96,6 +96,14 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /**
+     * Presses a button of the alert dialog shown last.
+     */
+    protected static void press(int button) {
+        ((android.app.AlertDialog) latestDialog()).getButton(button).performClick();
+        idle();
+    }
+
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

@@ -1,6 +1,5 @@
 package net.lanvenor.soft.smscaps;
 
-import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
@@ -58,14 +57,12 @@ public class MessageTest extends AppTestBase {
 
         activity.message.setEditItem(item(0));
         send("");
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, count());
 
         activity.message.setEditItem(item(0));
         send("");
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
+        press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(0, count());
     }
 
@@ -77,8 +74,7 @@ public class MessageTest extends AppTestBase {
         send("a");
         send("b");
         click(R.id.msg_clean);
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
+        press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(0, count());
     }
 

@@ -1,6 +1,5 @@
 package net.lanvenor.soft.smscaps;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -61,16 +60,14 @@ public class ProfileTest extends AppTestBase {
         View trash = list().getChildAt(0).findViewById(R.id.pi_trash);
         assertTrue(list().getChildAt(0).findViewById(R.id.pi_name).getTranslationX() > 0);
         click(trash);
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
+        press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(2, App.getProfileCount());
         click(trash);
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, App.getProfileCount());
         assertEquals("night", App.getProfile(0).name);
 
-        AlertDialog confirm = (AlertDialog) latestDialog();
+        android.app.Dialog confirm = latestDialog();
         touch(0, 100);
         click(list().getChildAt(0).findViewById(R.id.pi_trash));
         assertSame(confirm, latestDialog());
