@@ -149,4 +149,18 @@ public class PreferencesTest extends AppTestBase {
         assertEquals(rgb(Colors.darkgray), ((TextView) row.findViewById(R.id.wb_bubbletext)).getCurrentTextColor());
         assertNotNull(((ImageView) row.findViewById(R.id.wb_avatar_icon)).getDrawable());
     }
+
+    @Test
+    public void swipingPagesOutOfRangeAndBackKeepsTheProfile() {
+        start();
+        click(R.id.msg_actionbar);
+        String before = dtCom.gson.toJson(App.getActiveProfile());
+        int bar = color(R.id.m_notification_panel);
+        for (int i : new int[]{3, 2, 1, 0, 1, 2, 3, 6, 3, 4, 3, 4, 5, 7, 5, 4}) {
+            pager().setCurrentItem(i);
+            idle();
+        }
+        assertEquals(before, dtCom.gson.toJson(App.getActiveProfile()));
+        assertEquals(bar, color(R.id.m_notification_panel));
+    }
 }
