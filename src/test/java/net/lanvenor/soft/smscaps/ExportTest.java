@@ -77,9 +77,13 @@ public class ExportTest extends AppTestBase {
         File[] files = new File(activity.imageGetter.getExportFolder()).listFiles();
         assertEquals(1, files.length);
         Bitmap png = BitmapFactory.decodeStream(new FileInputStream(files[0]));
-        View screen = activity.findViewById(R.id.msg_screenshot);
         // Taller than the screen: every bubble is drawn, not just the visible ones.
         assertTrue(png.getHeight() > dtCom.screenHeight);
+        // The phone's parts alone: the app's own button row is not in the input bar.
+        View bubble = ((ListView) activity.findViewById(R.id.msg_message_area)).getChildAt(0);
+        int parts = activity.findViewById(R.id.msg_notification_panel).getHeight() + activity.findViewById(R.id.msg_actionbar).getHeight()
+                + ((View) activity.message.editText.getParent()).getHeight() + activity.findViewById(R.id.msg_navigation_panel).getHeight();
+        assertEquals(parts + 12 * (bubble.getHeight() + 2), png.getHeight());
         assertEquals(dtCom.screenWidth, png.getWidth());
         // Status bar on top, navigation bar at the bottom, the background between the bubbles.
         assertEquals(App.getActiveProfile().notifyProp.notifyBackColor.getColor(), png.getPixel(1, 1));
