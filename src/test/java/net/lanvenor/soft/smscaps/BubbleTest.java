@@ -44,28 +44,35 @@ public class BubbleTest extends AppTestBase {
         start();
         send("one");
         send("two");
-        Dialog d = tapForDialog(1);
+        send("three");
+        Dialog d = tapForDialog(2);
         ((SwitchCompat) d.findViewById(R.id.dbp_isdoubletick).findViewById(R.id.s_switcher)).performClick();
         ((SwitchCompat) d.findViewById(R.id.dbp_isleft).findViewById(R.id.s_switcher)).performClick();
-        assertFalse(item(1).doubleTick);
-        assertFalse(item(1).left);
+        assertFalse(item(2).doubleTick);
+        assertFalse(item(2).left);
         for (int i = 0; i < 3; i++)
             d.findViewById(R.id.np_plus).performClick();
-        d.findViewById(R.id.dbp_moveup).performClick();
-        assertEquals("two", item(0).text);
+        // The list lays out after each move; the dialog keeps acting on the tapped bubble.
+        for (int id : new int[]{R.id.dbp_moveup, R.id.dbp_moveup, R.id.dbp_movedown}) {
+            d.findViewById(id).performClick();
+            idle();
+        }
+        assertEquals("three", item(1).text);
         d.findViewById(R.id.dbp_movedown).performClick();
-        assertEquals("two", item(1).text);
+        idle();
+        assertEquals("three", item(2).text);
         d.findViewById(R.id.dbp_edit).performClick();
         idle();
-        assertEquals(45, item(1).timespan);
-        assertEquals(activity.message.notifyPanel.getTime() - 45, item(1).time);
-        assertEquals("two", activity.message.editText.getText().toString());
+        assertEquals(45, item(2).timespan);
+        assertEquals(activity.message.notifyPanel.getTime() - 45, item(2).time);
+        assertEquals("three", activity.message.editText.getText().toString());
 
-        d = tapForDialog(0);
+        d = tapForDialog(1);
         d.findViewById(R.id.dbp_delete).performClick();
         idle();
-        assertEquals(1, activity.message.bubbleAdapter.getCount());
-        assertEquals("two", item(0).text);
+        assertEquals(2, activity.message.bubbleAdapter.getCount());
+        assertEquals("three", item(1).text);
+        assertEquals(45, item(1).timespan);
 
         d = tapForDialog(0);
         d.findViewById(R.id.dbp_preference).performClick();

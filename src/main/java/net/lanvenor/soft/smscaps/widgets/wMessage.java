@@ -139,10 +139,15 @@ public class wMessage extends LinearLayout implements View.OnClickListener, Prof
     public BubbleAdapter bubbleAdapter;
 
     /**
-     * Binds messages to wBubble views. Item ids are plain positions, so they change whenever
-     * messages are reordered or removed.
+     * Binds messages to wBubble views. Item ids follow the message, not its position, so the list
+     * keeps a message in the row that shows it when messages are reordered or removed.
      */
     public class BubbleAdapter extends BaseAdapter {
+
+        @Override
+        public boolean hasStableIds() {
+            return true;
+        }
 
         @Override
         public int getCount() {
@@ -156,7 +161,7 @@ public class wMessage extends LinearLayout implements View.OnClickListener, Prof
 
         @Override
         public long getItemId(int i) {
-            return i;
+            return System.identityHashCode(messages.get(i));
         }
 
         @Override
