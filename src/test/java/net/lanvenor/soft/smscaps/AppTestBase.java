@@ -1,12 +1,19 @@
 package net.lanvenor.soft.smscaps;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +29,9 @@ import net.lanvenor.soft.smscaps.apps.App;
 import net.lanvenor.soft.smscaps.apps.Profile;
 import net.lanvenor.soft.smscaps.dialogs.Preferences;
 import net.lanvenor.soft.smscaps.dialogs.pages.BasePage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts MainActivity as the launcher does, each test in a fresh app state.
@@ -101,6 +111,29 @@ public abstract class AppTestBase {
      */
     protected static void press(int button) {
         ((android.app.AlertDialog) latestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    /**
+     * A picture file of one colour, as a picker hands it back.
+     */
+    protected static Uri picture(int color) throws Exception {
+        Bitmap bm = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(color);
+        File f = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(f);
+    }
+
+    /**
+     * Answers the picker the app started last with the picture at uri.
+     */
+    protected void pick(Uri uri) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
     }
 

@@ -1,24 +1,16 @@
 package net.lanvenor.soft.smscaps;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import net.lanvenor.soft.smscaps.dialogs.BubbleDialog;
 import net.lanvenor.soft.smscaps.dialogs.pages.BubblePartPage;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The bubble dialog, the bubble gestures and picture bubbles.
@@ -112,23 +104,6 @@ public class BubbleTest extends AppTestBase {
         assertEquals("two", item(0).text);
         drag(row(1), 0, 40);
         assertEquals("one", item(1).text);
-    }
-
-    Uri picture(int color) throws Exception {
-        Bitmap bm = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        bm.eraseColor(color);
-        File f = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(f);
-    }
-
-    void pick(Uri uri) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
-        idle();
     }
 
     @Test

@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -66,12 +69,18 @@ public class WidgetsTest extends AppTestBase {
         chooser.image2Set = target;
         LinearLayout thumbs = (LinearLayout) chooser.findViewById(R.id.w_bg_imagelayout);
         assertEquals(activity.getAssets().list("backgrounds").length, thumbs.getChildCount());
+        Drawable thumb = ((ImageView) thumbs.getChildAt(1)).getDrawable();
         click(thumbs.getChildAt(1));
-        assertSame(((ImageView) thumbs.getChildAt(1)).getDrawable(), target.getBackground());
+        Rect size = new Rect(thumb.getBounds());
+        // The larger view draws the same picture and leaves the thumbnail its size.
+        target.layout(0, 0, 600, 900);
+        target.draw(new Canvas(Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888)));
+        assertSame(((BitmapDrawable) thumb).getBitmap(), ((BitmapDrawable) target.getBackground()).getBitmap());
+        assertEquals(size, thumb.getBounds());
 
-        Bitmap imported = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        chooser.onImageGet(imported);
-        assertSame(imported, ((BitmapDrawable) target.getBackground()).getBitmap());
+        click(chooser.findViewById(R.id.w_bg_import_from_file));
+        pick(picture(Color.GREEN));
+        assertEquals(Color.GREEN, ((BitmapDrawable) target.getBackground()).getBitmap().getPixel(0, 0));
 
         click(chooser.findViewById(R.id.w_bg_close));
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);

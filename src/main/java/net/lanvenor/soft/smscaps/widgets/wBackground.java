@@ -58,7 +58,8 @@ public class wBackground extends LinearLayout
 
         @Override
         public void onClick(View v) {
-            onImageSelected(drawable);
+            // image2Set gets its own drawable, so its bounds do not resize this thumbnail.
+            onImageSelected(drawable.getConstantState().newDrawable(getResources()));
         }
 
         ;
@@ -110,9 +111,14 @@ public class wBackground extends LinearLayout
 
     @Override
     public void onClick(View v) {
-        // Only the close button is handled here. The view is hidden when the slide-out ends, so it
-        // stays visible during the animation.
+        // The file button asks for a picture, which comes back through onImageGet. The camera
+        // button does nothing. The view is hidden when the slide-out ends, so it stays visible
+        // during the animation.
         switch (v.getId()) {
+
+            case R.id.w_bg_import_from_file:
+                dtCom.mainActivity.imageGetter.getAnyImage(this);
+                break;
 
             case R.id.w_bg_close:
 
