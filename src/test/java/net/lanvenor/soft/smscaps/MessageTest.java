@@ -1,9 +1,11 @@
 package net.lanvenor.soft.smscaps;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import net.lanvenor.soft.smscaps.widgets.wBubble;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs on the preview: sending, editing, clearing bubbles, the clock and the emoji panel.
@@ -109,5 +112,6 @@ public class MessageTest extends AppTestBase {
         assertEquals("", activity.message.editText.getText().toString());
         click(R.id.msg_emoji);
         assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -89,8 +90,12 @@ public class WidgetsTest extends AppTestBase {
 
     @Test
     public void cropCircleClearsCornersAndSaveWritesPng() throws Exception {
-        Bitmap square = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        square.eraseColor(Color.BLUE);
+        Bitmap blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.PNG, 100, png);
+        // Decoded as a picked picture is: immutable.
+        Bitmap square = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
         Bitmap round = BitmapUtils.CropCircle(square);
         assertEquals(Color.TRANSPARENT, round.getPixel(1, 1));
         assertEquals(Color.BLUE, round.getPixel(20, 20));

@@ -16,7 +16,7 @@ public class BitmapUtils {
 
 
     public static Bitmap CopyBitmap(Bitmap source) {
-        return Bitmap.createBitmap(source);
+        return source.copy(Bitmap.Config.ARGB_8888, true);
     }
 
     /**

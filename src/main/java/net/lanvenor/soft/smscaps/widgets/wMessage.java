@@ -365,8 +365,7 @@ public class wMessage extends LinearLayout implements View.OnClickListener, Prof
                 } else {
                     InputMethodManager inputManager = (InputMethodManager) getContext().
                             getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.showSoftInputFromInputMethod(editText.getWindowToken(),
-                            InputMethodManager.SHOW_IMPLICIT);
+                    inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 }
                 break;
             case R.id.msg_send_button:
