@@ -32,7 +32,9 @@ public class MainActivity extends AppCompatActivity implements Profile.IProfileC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored: the dialogs hold callbacks, bubbles and views that no saved
+        // state carries, and none of them can be made anew without them.
+        super.onCreate(null);
         // wMessage reads dtCom while the layout inflates.
         dtCom.initialize(this);
         imageGetter = new ImageGetter(this);

@@ -3,6 +3,7 @@ package net.lanvenor.soft.smscaps;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -68,6 +69,18 @@ public abstract class AppTestBase {
     public void stop() {
         if (controller != null)
             controller.pause().stop().destroy();
+    }
+
+    /**
+     * Turns the screen to landscape as a device does: the activity is made anew from its saved
+     * state.
+     */
+    protected void rotate() {
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape).visible();
+        activity = controller.get();
+        idle();
     }
 
     protected static void idle() {

@@ -89,6 +89,9 @@ public class BubbleTest extends AppTestBase {
         d.dismiss();
         idle();
         assertEquals(800, item(0).timespan);
+        tapForDialog(0);
+        rotate();
+        assertTrue(activity.message.isShown());
     }
 
     @Test

@@ -62,6 +62,9 @@ public class ExportTest extends AppTestBase {
         Intent www = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, www.getAction());
         assertEquals(activity.getString(R.string.www_swipe), www.getDataString());
+        click(row(list, 3).findViewById(R.id.l_show_license));
+        rotate();
+        assertTrue(activity.message.isShown());
     }
 
     @Test

@@ -60,6 +60,9 @@ public class PreferencesTest extends AppTestBase {
             preferences().dismiss();
             idle();
         }
+        click(R.id.msg_preferences);
+        rotate();
+        assertTrue(activity.message.isShown());
     }
 
     @Test

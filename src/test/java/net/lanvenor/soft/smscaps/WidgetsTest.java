@@ -59,6 +59,9 @@ public class WidgetsTest extends AppTestBase {
         assertEquals("Maps", ((TextView) activity.findViewById(R.id.msg_actionbar_title)).getText().toString());
         assertSame(((AppList.AppItem) apps.getAdapter().getItem(picked)).mutableicon,
                 ((ImageView) activity.findViewById(R.id.msg_actionbar_icon)).getDrawable());
+        click(R.id.msg_actionbar_icon);
+        rotate();
+        assertTrue(activity.message.isShown());
     }
 
     @Test
