@@ -1,9 +1,9 @@
 package net.lanvenor.soft.smscaps;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -38,12 +38,16 @@ public class WidgetsTest extends AppTestBase {
     @Test
     public void pickedAppShowsInActionBar() throws Exception {
         start();
-        ComponentName maps = new ComponentName("org.example.maps", "org.example.maps.Main");
-        ActivityInfo info = shadowOf(activity.getPackageManager()).addActivityIfNotPresent(maps);
-        info.nonLocalizedLabel = "Maps";
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(maps, launcher);
+        // A launcher app as the system lists it: its package stands in activityInfo alone.
+        ResolveInfo maps = new ResolveInfo();
+        maps.activityInfo = new ActivityInfo();
+        maps.activityInfo.name = "org.example.maps.Main";
+        maps.activityInfo.packageName = "org.example.maps";
+        maps.activityInfo.applicationInfo = new ApplicationInfo();
+        maps.activityInfo.applicationInfo.packageName = "org.example.maps";
+        maps.nonLocalizedLabel = "Maps";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), maps);
 
         click(R.id.msg_actionbar_icon);
         ListView apps = (ListView) fragment(AppList.class).getView();
@@ -57,8 +61,9 @@ public class WidgetsTest extends AppTestBase {
                 picked = i;
         apps.performItemClick(null, picked, picked);
         assertEquals("Maps", ((TextView) activity.findViewById(R.id.msg_actionbar_title)).getText().toString());
-        assertSame(((AppList.AppItem) apps.getAdapter().getItem(picked)).mutableicon,
-                ((ImageView) activity.findViewById(R.id.msg_actionbar_icon)).getDrawable());
+        AppList.AppItem item = (AppList.AppItem) apps.getAdapter().getItem(picked);
+        assertSame(item.mutableicon, ((ImageView) activity.findViewById(R.id.msg_actionbar_icon)).getDrawable());
+        assertEquals("org.example.maps", item.packageName);
         click(R.id.msg_actionbar_icon);
         rotate();
         assertTrue(activity.message.isShown());

@@ -117,7 +117,7 @@ public class AppList extends DialogFragment {
 
         for (ResolveInfo ri : list) {
             final AppItem item = new AppItem();
-            item.packageName = ri.resolvePackageName;
+            item.packageName = ri.activityInfo.packageName;
             item.title = ri.loadLabel(pManager);
 
             item.icon = ri.loadIcon(pManager);
