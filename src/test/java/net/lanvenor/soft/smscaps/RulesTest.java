@@ -1,5 +1,7 @@
 package net.lanvenor.soft.smscaps;
 
+import android.content.Context;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import net.lanvenor.soft.smscaps.utils.Toolz;
 import net.lanvenor.soft.smscaps.widgets.wColorPicker;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules the jobs rest on.
@@ -34,12 +37,13 @@ public class RulesTest extends AppTestBase {
         final List<Colors> reported = new ArrayList<>();
         wColorPicker picker = new wColorPicker(activity, null);
         activity.message.addView(picker);
-        picker.set(R.string.back_color, Colors.darkgray, new wColorPicker.IColorPickerCallBack() {
+        wColorPicker.IColorPickerCallBack record = new wColorPicker.IColorPickerCallBack() {
             @Override
             public void onColorChanged(wColorPicker p, Colors color) {
                 reported.add(color);
             }
-        });
+        };
+        picker.set(R.string.back_color, Colors.darkgray, record);
         idle();
         assertTrue(reported.isEmpty());
         ((Spinner) picker.findViewById(R.id.ws_spinner)).setSelection(Colors.white.order());
@@ -48,6 +52,15 @@ public class RulesTest extends AppTestBase {
         assertEquals(Colors.white, reported.get(0));
         picker.setCallBack(null);
         ((Spinner) picker.findViewById(R.id.ws_spinner)).setSelection(Colors.black.order());
+        idle();
+        assertEquals(1, reported.size());
+
+        // Neither a second set before the first shows, nor a set with accessibility on, is a pick.
+        picker.set(R.string.back_color, Colors.snow, record);
+        picker.set(R.string.back_color, Colors.aliceblue, record);
+        idle();
+        shadowOf((AccessibilityManager) activity.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
+        picker.set(R.string.back_color, Colors.darkgray, record);
         idle();
         assertEquals(1, reported.size());
     }

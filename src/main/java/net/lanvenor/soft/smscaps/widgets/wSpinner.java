@@ -21,6 +21,7 @@ public class wSpinner extends LinearLayout {
     Spinner spinner;
     EnumAdapter adapter;
     ISpinnerCallBack callBack;
+    EnumAdapter.IEnumItem shown;
 
     public wSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,8 +42,11 @@ public class wSpinner extends LinearLayout {
     AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            if (callBack != null) {
-                EnumAdapter.IEnumItem item = (EnumAdapter.IEnumItem) ((Adapter) parent.getAdapter()).getItem(position);
+            EnumAdapter.IEnumItem item = (EnumAdapter.IEnumItem) ((Adapter) parent.getAdapter()).getItem(position);
+            // The item already shown is not reported again, so a late notice of set()'s own
+            // selection is no user change.
+            if (callBack != null && item != shown) {
+                shown = item;
                 callBack.onSpinnerChanged(wSpinner.this, item);
             }
         }
@@ -54,9 +58,11 @@ public class wSpinner extends LinearLayout {
 
     /**
      * The listener and callback are detached while the adapter item is set. They are reattached
-     * only after the 30 ms delayed selection, so that selection is not reported as a user change.
+     * only after the 30 ms delayed selection; a notice of that selection that comes later still
+     * names the shown item, which the listener does not report.
      */
     public void set(int resid, final EnumAdapter.IEnumItem selected, final ISpinnerCallBack cb) {
+        shown = selected;
         spinner.setOnItemSelectedListener(null);
         callBack = null;
         title.setText(resid);
