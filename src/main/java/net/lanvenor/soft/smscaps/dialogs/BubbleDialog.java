@@ -28,10 +28,10 @@ public class BubbleDialog extends DialogFragment implements View.OnClickListener
 
     public interface IBubbleDialogCallback {
         /**
-         * value is the delay for TIMEDELAY and -1 or 0 otherwise; isdoubleTick holds the new
+         * value is the delay for TIMEDELAY and -1 or 0 otherwise; newValue holds the new
          * switch state for DOUBLETICK and LEFTBUBBLE.
          */
-        void onDialogAction(EBubbleDialog action, int value, boolean isdoubleTick);
+        void onDialogAction(EBubbleDialog action, int value, boolean newValue);
     }
 
     wSwitch doubletick;

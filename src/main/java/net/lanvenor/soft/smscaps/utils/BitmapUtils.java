@@ -34,8 +34,8 @@ public class BitmapUtils {
         int width = source.getWidth();
         int height = source.getHeight();
 
-        RectF re1 = new RectF(0, 0, width, height);
-        path.addOval(re1, Path.Direction.CCW);
+        RectF bounds = new RectF(0, 0, width, height);
+        path.addOval(bounds, Path.Direction.CCW);
         // DIFFERENCE limits drawing to the area outside the oval, so the CLEAR below erases only
         // the corners and keeps the inside.
         canvas.clipPath(path, Region.Op.DIFFERENCE);

@@ -45,19 +45,19 @@ import net.lanvenor.soft.smscaps.dtCom;
         }
 
         /**
-         * Draws only when the part belongs to region w, offset by top, and returns the y where the
-         * next part starts.
+         * Draws only when the part belongs to the given region, offset by top, and returns the y
+         * where the next part starts.
          */
-        public int draw(Canvas canvas, Paint paint, int h, WHERE w) {
-            if (w == where) {
+        public int draw(Canvas canvas, Paint paint, int y, WHERE region) {
+            if (region == where) {
 
 
-                canvas.drawBitmap(bitmap, 0, top + h, paint);
+                canvas.drawBitmap(bitmap, 0, top + y, paint);
 
-                h += getHeight();
+                y += getHeight();
             }
 
-            return h;
+            return y;
         }
 
         public ScreenPart(View view, WHERE where) {
@@ -76,10 +76,10 @@ import net.lanvenor.soft.smscaps.dtCom;
          */
         public void buildPart(int width) {
             if (where == WHERE.MIDDLE) {
-                int measuredWidth = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
-                int measuredHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
-                view.measure(measuredWidth, measuredHeight);
+                view.measure(widthSpec, heightSpec);
                 view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
             }
             view.destroyDrawingCache();

@@ -49,7 +49,7 @@ public class wBackground extends LinearLayout
         }
 
         @Override
-        public void onMeasure(int widthMeasureSpec, int heigmeasureSpec) {
+        public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
             // The width spec is used for height to make each thumbnail square.
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);

@@ -150,10 +150,10 @@ public class wBubble extends LinearLayout implements View.OnTouchListener, Bubbl
 			radius[i] = maxRadius;
 
 		// the bottom corner on the speaker's side gets the small radius
-		int item = bubbleItem.left ? 6 : 4;
+		int corner = bubbleItem.left ? 6 : 4;
 
 		for (int i = 0; i < 2; i++)
-			radius[item + i] = minRadius;
+			radius[corner + i] = minRadius;
 
 		gd.setColor(prop.backColor.getColor());
 		gd.setStroke(borderWidth, prop.borderColor.getColor());

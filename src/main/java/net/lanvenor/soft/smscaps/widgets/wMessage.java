@@ -261,11 +261,10 @@ public class wMessage extends LinearLayout implements View.OnClickListener, Prof
      */
     void sendMessage() {
         CharSequence str = editText.getText().toString();
-        // ok is true when the input is empty.
-        boolean ok = TextUtils.isEmpty(str);
+        boolean empty = TextUtils.isEmpty(str);
 
         if (selectedItem != null) {
-            if (ok) {
+            if (empty) {
                 new AlertDialog.Builder(getContext())
                         .setMessage(R.string.bubble_llbe_delete)
                         .setTitle(R.string.are_you_sure)
@@ -293,7 +292,7 @@ public class wMessage extends LinearLayout implements View.OnClickListener, Prof
             setEditItem(null);
 
         } else {
-            if (ok)
+            if (empty)
                 return;
             messages.add(App.getActiveProfile().newItem(str.toString()));
         }

@@ -67,9 +67,9 @@ public class wNotification extends LinearLayout implements View.OnClickListener 
     /**
      * Hides the icon or shows it tinted. Hidden icons skip the tint.
      */
-    void L(ImageView v, boolean ok, int color) {
-        v.setVisibility(ok ? View.VISIBLE : View.GONE);
-        if (ok)
+    void setIcon(ImageView v, boolean visible, int color) {
+        v.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible)
             v.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 
@@ -77,12 +77,12 @@ public class wNotification extends LinearLayout implements View.OnClickListener 
         // One color serves as both the clock text color and the icon tint.
         int c = prop.notifyTimeColor.getColor();
 
-        L(bluetooth, prop.showBluetooth, c);
-        L(vibration, prop.showVibration, c);
-        L(wifi, prop.showWifi, c);
-        L(signal, prop.showSignal, c);
-        L(batery, prop.showBatery, c);
-        L(location, prop.showLocation, c);
+        setIcon(bluetooth, prop.showBluetooth, c);
+        setIcon(vibration, prop.showVibration, c);
+        setIcon(wifi, prop.showWifi, c);
+        setIcon(signal, prop.showSignal, c);
+        setIcon(batery, prop.showBatery, c);
+        setIcon(location, prop.showLocation, c);
 
         if (prop.showClock) {
             clock.setVisibility(View.VISIBLE);
