@@ -179,8 +179,8 @@ public class AppList extends DialogFragment {
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
                 view.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+                AbsListView.LayoutParams params = new AbsListView.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 view.setLayoutParams(params);
                 view.setSingleLine();
                 // -1 repeats the marquee forever; it only runs while the view is selected, hence

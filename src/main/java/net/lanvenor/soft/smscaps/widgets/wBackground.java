@@ -151,7 +151,7 @@ public class wBackground extends LinearLayout
     @SuppressLint("NewApi")
     void onImageSelected(Drawable drawable) {
         if (image2Set != null){
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 image2Set.setBackgroundDrawable(drawable);
             } else {
                 image2Set.setBackground(drawable);

@@ -407,7 +407,7 @@ public class wMessage extends LinearLayout implements View.OnClickListener, Prof
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void setBGAdapterItem(EnumAdapter.IEnumItem t) {
         Drawable d = t.getDrawable(this.getResources());
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             v_listview.setBackground(d);
         else
             v_listview.setBackgroundDrawable(d);
