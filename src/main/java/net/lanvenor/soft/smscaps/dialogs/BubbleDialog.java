@@ -60,9 +60,7 @@ public class BubbleDialog extends DialogFragment implements View.OnClickListener
     void setupButton(int buttonId, int drawableId, View v) {
         Button button = (Button) v.findViewById(buttonId);
         Drawable drawable = getResources().getDrawable(drawableId);
-        int size;
-
-        size = dtCom.getDP(24);
+        int size = dtCom.getDP(24);
         // setCompoundDrawables needs the bounds set; 24 dp square.
         drawable.setBounds(0, 0, size, size);
 

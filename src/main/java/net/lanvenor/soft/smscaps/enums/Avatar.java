@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import net.lanvenor.soft.smscaps.R;
 import net.lanvenor.soft.smscaps.utils.EnumAdapter;
 
-@SuppressWarnings({"RedundantCast","CollectionAddAllCanBeReplacedWithConstructorArgument","SimplifiableIfStatement"})
 public enum Avatar implements EnumAdapter.IEnumItem
 {
 
@@ -43,7 +42,7 @@ public enum Avatar implements EnumAdapter.IEnumItem
         // Only the first call uses the resources argument, and later calls return the cached
         // drawable.
         if(drawable==null){
-            drawable=(Drawable)resources.getDrawable(id);
+            drawable=resources.getDrawable(id);
         }
         return drawable;
     }

@@ -132,10 +132,8 @@ import net.lanvenor.soft.smscaps.dtCom;
     public void build(final Profile profile) {
 
 
-        int width;
+        int width = dtCom.screenWidth;
         int height = 0;
-
-        width = dtCom.screenWidth;
 
         for (ScreenPart sp : list) {
             sp.buildPart(width);
@@ -214,11 +212,10 @@ import net.lanvenor.soft.smscaps.dtCom;
      * otherwise it holds the path even if writing failed.
      */
     public void saveFile() {
-        String path;
         String fileTitle = "/exportfile_" + System.currentTimeMillis() + ".png";
 
 
-        path = dtCom.mainActivity.imageGetter.getExportFolder() + fileTitle;
+        String path = dtCom.mainActivity.imageGetter.getExportFolder() + fileTitle;
 
         file = null;
 

@@ -163,7 +163,6 @@ public class wBackground extends LinearLayout
     @Override
     public void onImageGet(Bitmap bm) {
         // Wrapping with getResources gives the drawable this context's density.
-        Drawable drawable = new BitmapDrawable(getResources(),bm);
-        onImageSelected(drawable);
+        onImageSelected(new BitmapDrawable(getResources(), bm));
     }
 }

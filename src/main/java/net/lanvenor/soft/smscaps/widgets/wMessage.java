@@ -260,7 +260,7 @@ public class wMessage extends LinearLayout implements View.OnClickListener, Prof
      * bubble.
      */
     void sendMessage() {
-        CharSequence str = editText.getText().toString();
+        String str = editText.getText().toString();
         boolean empty = TextUtils.isEmpty(str);
 
         if (selectedItem != null) {
@@ -288,16 +288,15 @@ public class wMessage extends LinearLayout implements View.OnClickListener, Prof
                 // handles its own refresh.
                 return;
             }
-            selectedItem.text = str.toString();
+            selectedItem.text = str;
             setEditItem(null);
 
         } else {
             if (empty)
                 return;
-            messages.add(App.getActiveProfile().newItem(str.toString()));
+            messages.add(App.getActiveProfile().newItem(str));
         }
         editText.getText().clear();
-        editText.getEditableText().clear();
 
         bubbleAdapter.notifyDataSetChanged();
     }

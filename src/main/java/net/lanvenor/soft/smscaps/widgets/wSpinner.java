@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -42,7 +41,7 @@ public class wSpinner extends LinearLayout {
     AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            EnumAdapter.IEnumItem item = (EnumAdapter.IEnumItem) ((Adapter) parent.getAdapter()).getItem(position);
+            EnumAdapter.IEnumItem item = (EnumAdapter.IEnumItem) parent.getAdapter().getItem(position);
             // The item already shown is not reported again, so a late notice of set()'s own
             // selection is no user change.
             if (callBack != null && item != shown) {

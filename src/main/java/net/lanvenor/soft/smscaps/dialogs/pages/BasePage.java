@@ -25,20 +25,16 @@ public abstract class BasePage extends Fragment implements Profile.IProfileCallb
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
 	{
-		View result;
 		// A kept rootView is returned as is, so widget state and listeners survive when the pager
 		// recreates the view.
-		if (rootView != null)
-			result = rootView;
-		else
+		if (rootView == null)
 		{
 			dtCom.DevLog("Creating view on : " + getClass().getSimpleName());
 			rootView = inflater.inflate(getViewID(), container, false);
 			createView();
 			applyProfile(App.getActiveProfile());
-			result = rootView;
 		}
-		return result;
+		return rootView;
 	}
 
 	public final void applyProfile(final Profile p)
