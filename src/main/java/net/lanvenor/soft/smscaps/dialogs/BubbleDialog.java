@@ -24,7 +24,7 @@ import net.lanvenor.soft.smscaps.widgets.wSwitch;
  * here.
  */
 public class BubbleDialog extends DialogFragment implements View.OnClickListener, wSwitch.ISwitcherCallback {
-    public enum EBubbleDialog {DOUBLETICK, LEFTBUBBLE, TIMEDELAY, EDIT, OPENPREFERANCE, IMAGE, DELETE, MOVEUP, MOVEDOWN};
+    public enum EBubbleDialog {DOUBLETICK, LEFTBUBBLE, TIMEDELAY, EDIT, OPENPREFERANCE, IMAGE, DELETE, MOVEUP, MOVEDOWN}
 
     public interface IBubbleDialogCallback {
         /**

@@ -115,8 +115,6 @@ public class EnumAdapter extends BaseAdapter {
         }
     }
 
-    ;
-
     // reuse or create a square text view for each item referenced by the Adapter
     public View getView(int pos, View view, ViewGroup layout) {
         wSquareTextView textView;

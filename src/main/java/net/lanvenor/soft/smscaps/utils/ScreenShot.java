@@ -94,8 +94,6 @@ import net.lanvenor.soft.smscaps.dtCom;
 
     enum WHERE {TOP, MIDDLE, BOTTOM}
 
-    ;
-
     List<ScreenPart> list = new ArrayList<ScreenPart>();
 
     Bitmap finalResult;

@@ -62,8 +62,6 @@ public class wBackground extends LinearLayout
             onImageSelected(drawable.getConstantState().newDrawable(getResources()));
         }
 
-        ;
-
     }
 
     public wBackground(Context context, AttributeSet attrs) {

@@ -78,7 +78,7 @@ public class wBubble extends LinearLayout implements View.OnTouchListener, Bubbl
 		HORIZONTAL,
 		VERTICAL,
 		NONE
-	};
+	}
 
 	Direction direction = Direction.NONE;
 
